@@ -6,15 +6,11 @@ import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Runs each task on the server's tick that it falls due on; a period of 0 runs it once. */
+/** Runs each task on the server's ticks that it falls due on. */
 public class BukkitScheduler {
 	private final List<long[]> times = new ArrayList<long[]>();
 	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private long tick;
-
-	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay){
-		return scheduleSyncRepeatingTask(plugin, task, delay, 0);
-	}
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period){
 		times.add(new long[]{tick + Math.max(delay, 1), period});
@@ -29,9 +25,7 @@ public class BukkitScheduler {
 			long[] time = times.get(i);
 			if(time[0] == tick){
 				tasks.get(i).run();
-				if(time[1] > 0){
-					time[0] += time[1];
-				}
+				time[0] += time[1];
 			}
 		}
 	}

@@ -86,6 +86,7 @@ public class Commands {
 	}
 	
 	public static void reload(CommandSender sender,Command cmd,String label,String[] args,Main plugin) {
+		plugin.reloadConfig();
 		plugin.loadConfigs();
 		sender.sendMessage(ChatColor.GOLD+"[party] "+ChatColor.GREEN + "config.yml has been reloaded");
 	}

@@ -41,9 +41,9 @@ public class Main extends JavaPlugin {
 		saveConfig();
 		loadConfigs();
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-		// Runs once on the main server thread, 20 ticks after enabling, which is about one second
-		// at 20 ticks per second.
-		scheduler.scheduleSyncDelayedTask(this, new Runnable() {
+		// Runs on the main server thread every 20 ticks, which is about one second at 20 ticks per
+		// second.
+		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				// The size is read again on each pass, so the loop stops at the current end if an
 				// update shrinks the list.
@@ -54,7 +54,7 @@ public class Main extends JavaPlugin {
 					partys.get(i).update();
 				}
 			}
-		}, 20L);
+		}, 20L, 20L);
 	}
 
 	public void onDisable() {
@@ -169,7 +169,7 @@ public class Main extends JavaPlugin {
 						sender.sendMessage(ChatColor.BLUE + "Permissions> " + ChatColor.GRAY + "This requires permissions rank " + ChatColor.BLUE + "[" + ChatColor.GRAY + "OWNER" + ChatColor.BLUE + "]" + ChatColor.GRAY +".");
 					}
 				}else if(args[0].equalsIgnoreCase("sethome")){
-					if(sender.hasPermission("sethomeF.kick")){
+					if(sender.hasPermission("party.sethome")){
 						Commands.sethome(sender, cmd, label, args);
 					}else{
 						sender.sendMessage(ChatColor.BLUE + "Permissions> " + ChatColor.GRAY + "This requires permissions rank " + ChatColor.BLUE + "[" + ChatColor.GRAY + "OWNER" + ChatColor.BLUE + "]" + ChatColor.GRAY +".");
@@ -198,7 +198,7 @@ public class Main extends JavaPlugin {
 					Commands.reload(sender, cmd, label, args, this);
 				}else if(args[0].equalsIgnoreCase("create")){
 					Commands.create(sender, cmd, label, args);
-				}else if(args[0].equalsIgnoreCase("delete")){
+				}else if(args[0].equalsIgnoreCase("destroy") || args[0].equalsIgnoreCase("delete")){
 					Commands.destroy(sender, cmd, label, args);
 				}else if(args[0].equalsIgnoreCase("invite")){
 					Commands.invite(sender, cmd, label, args);
