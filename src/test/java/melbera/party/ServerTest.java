@@ -1,8 +1,13 @@
 package melbera.party;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.BeforeEach;
@@ -29,5 +34,21 @@ abstract class ServerTest {
 			server.run(line);
 		}
 		return output.toString();
+	}
+
+	Path configFile(){
+		return dir.toPath().resolve("plugins/Party/config.yml");
+	}
+
+	/** Writes plugins/Party/config.yml and reloads it from the console. */
+	String config(String yaml) throws IOException{
+		Files.writeString(configFile(), yaml);
+		return run("/party reload");
+	}
+
+	static void assertPrints(String out, String... lines){
+		for(String line : lines){
+			assertTrue(out.contains(line + System.lineSeparator()), "no line \"" + line + "\" in:\n" + out);
+		}
 	}
 }
