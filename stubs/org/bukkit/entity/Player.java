@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.io.PrintStream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -13,6 +14,13 @@ public class Player extends CommandSender {
 	public Player(String name, Location location, PrintStream out){
 		super(name, out);
 		this.location = location;
+	}
+
+	/** A player who left the server receives nothing. */
+	public void sendMessage(String message){
+		if(Bukkit.getPlayer(getName()) == this){
+			super.sendMessage(message);
+		}
 	}
 
 	public Location getLocation(){

@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +29,7 @@ public class FileConfiguration {
 	public FileConfiguration(File file, Reader defaults) throws IOException{
 		this.file = file;
 		this.defaults = read(defaults);
-		values = file.exists() ? read(new FileReader(file)) : new LinkedHashMap<String, Object>();
+		values = file.exists() ? read(new FileReader(file, StandardCharsets.UTF_8)) : new LinkedHashMap<String, Object>();
 	}
 
 	private static Map<String, Object> read(Reader reader) throws IOException{
@@ -46,7 +47,7 @@ public class FileConfiguration {
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try(FileWriter writer = new FileWriter(file)){
+		try(FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8)){
 			new Yaml(options).dump(values, writer);
 		}
 	}
