@@ -69,8 +69,9 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path){
 		List<String> list = new ArrayList<String>();
-		if(get(path) instanceof List){
-			for(Object item : (List<?>)get(path)){
+		Object value = get(path);
+		if(value instanceof List){
+			for(Object item : (List<?>)value){
 				list.add(String.valueOf(item));
 			}
 		}
