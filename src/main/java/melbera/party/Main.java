@@ -45,12 +45,12 @@ public class Main extends JavaPlugin {
 		// second.
 		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
-				// The size is read again on each pass, so the loop stops at the current end if an
-				// update shrinks the list.
-				for(int i = 0; i < invites.size(); i++){
+				// Each list is walked from its end, so an update that removes its own entry
+				// skips none of the others.
+				for(int i = invites.size() - 1; i >= 0; i--){
 					invites.get(i).update();
 				}
-				for(int i = 0; i < partys.size(); i++){
+				for(int i = partys.size() - 1; i >= 0; i--){
 					partys.get(i).update();
 				}
 			}

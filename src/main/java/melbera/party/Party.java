@@ -71,6 +71,13 @@ public class Party {
 		if(Bukkit.getPlayer(owner.getName()) == null){
 			// Sent before removal so the members still in the list get the notice.
 			sendMessage(ChatColor.BLUE + "Party> " + ChatColor.GREEN + "Your party has been destroyed by: Party owner left the server");
+			// Its invites go with it, so no one can join a party that is gone.
+			for(int i = 0; i < Main.invites.size(); i++){
+				if(Main.invites.get(i).party == this){
+					Main.invites.remove(i);
+					i--;
+				}
+			}
 			Main.partys.remove(this);
 		}
 	}

@@ -50,9 +50,10 @@ class PluginTest extends ServerTest {
 		run("tick 1179");
 		assertEquals(1, Main.invites.size());
 		assertPrints(run("tick 1", "bob /party join"), "bob: Party> You don't have an party invite!");
-		run("alice /party invite bob", "bob /party join", "quit alice");
+		run("join dave", "alice /party invite bob", "bob /party join", "alice /party invite dave", "quit alice");
 		assertPrints(run("tick"), "bob: Party> Your party has been destroyed by: Party owner left the server");
 		assertTrue(Main.partys.isEmpty());
+		assertPrints(run("dave /party join"), "dave: Party> You don't have an party invite!");
 	}
 
 	@Test
