@@ -141,7 +141,7 @@ public class Commands {
 	public static void invite(CommandSender sender,Command cmd,String label,String[] args) {
 		Player player = (Player)sender;
 		if(args.length == 2){
-			if(getParty((Player)sender) != null){
+			if(getParty(player) != null){
 				if(isOwner(player)){
 					if(Bukkit.getPlayer(args[1]) != null){
 						Main.invites.add(new Invite(getParty(player), Bukkit.getPlayer(args[1])));
